@@ -1,0 +1,43 @@
+package com.velvitia.pos.android_standard_lib.notification;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Sends each message on a new plain socket, followed by {@link MessageSender#EOF}, and returns the
+ * reply read up to the next {@link MessageSender#EOF} (or to the end of the stream).
+ */
+final class PlainSocketSender implements MessageSender {
+
+    private final String host;
+    private final int port;
+
+    PlainSocketSender(String host, int port) {
+        this.host = host;
+        this.port = port;
+    }
+
+    @Override
+    public String send(String message) throws IOException {
+        try (Socket socket = new Socket(host, port)) {
+            OutputStream out = socket.getOutputStream();
+            out.write((message + EOF).getBytes(StandardCharsets.UTF_8));
+            out.flush();
+
+            InputStream in = socket.getInputStream();
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            String reply = "";
+            int n;
+            while (!reply.contains(EOF) && (n = in.read(buffer)) != -1) {
+                received.write(buffer, 0, n);
+                reply = new String(received.toByteArray(), StandardCharsets.UTF_8);
+            }
+            return reply.contains(EOF) ? reply.substring(0, reply.indexOf(EOF)) : reply;
+        }
+    }
+}
