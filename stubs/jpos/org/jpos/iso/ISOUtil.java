@@ -56,15 +56,4 @@ public final class ISOUtil {
         }
         return sb.append(s).toString();
     }
-
-    /**
-     * Printable bytes as the same characters, others as '.'.
-     */
-    public static String dumpString(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(x >= 0x20 && x < 0x7f ? (char) x : '.');
-        }
-        return sb.toString();
-    }
 }

@@ -86,8 +86,13 @@ public class NACChannel {
         return m;
     }
 
+    /**
+     * Does nothing when the channel never connected.
+     */
     public void disconnect() throws IOException {
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
     }
 
     private void log(String tag, ISOMsg m) {

@@ -2,6 +2,7 @@ package com.velvitia.pos.android_standard_lib.iso;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,9 +20,12 @@ import com.velvitia.pos.android_standard_lib.iso.service.TransactionImpl;
 import com.velvitia.pos.android_standard_lib.iso.utils.ISO8583Utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.security.InvalidParameterException;
+import java.util.concurrent.CompletableFuture;
 
 import org.jpos.iso.ISOUtil;
 import org.junit.jupiter.api.BeforeAll;
@@ -122,6 +126,15 @@ class IsoJobsTest {
         assertEquals("00", approved.getIsoResponse().get("39"));
         assertTrue(approved.getIsoResponse().get("38").matches("\\d{6}"));
 
+        ISORequestMsg accented = purchase(sessionKey());
+        accented.setString(43, "\u00C9TOILE TEST STORE      LAGOS        LANG");
+        assertEquals("\u00C9TOILE TEST STORE      LAGOS        LANG", new TransactionImpl().performISOTransaction(config(port).build(), accented).getIsoResponse().get("43"));
+
+        ISORequestMsg track2Only = purchase(sessionKey());
+        track2Only.unset(2);
+        track2Only.setString(35, PAN + "=2512101");
+        assertEquals(TransactionStatus.APPROVED, new TransactionImpl().performISOTransaction(config(port).build(), track2Only).getStatusCode());
+
         TransactionResponse wrongKey = new TransactionImpl().performISOTransaction(config(port).build(), purchase("00112233445566778899AABBCCDDEEFF"));
         assertEquals(TransactionStatus.FAILED, wrongKey.getStatusCode());
 
@@ -130,6 +143,28 @@ class IsoJobsTest {
             closedPort = socket.getLocalPort();
         }
         assertEquals(TransactionStatus.SIGNAL_LOST, new TransactionImpl().performISOTransaction(config(closedPort).build(), purchase(sessionKey())).getStatusCode());
+    }
+
+    @Test
+    void theConnectionIsClosedWhenTheHostDoesNotAnswer() throws Exception {
+        try (ServerSocket silentHost = StandIns.plain(0)) {
+            CompletableFuture<TransactionResponse> response = CompletableFuture.supplyAsync(() ->
+                    new TransactionImpl().performISOTransaction(config(silentHost.getLocalPort()).setTimeout(500).build(), purchase("00112233445566778899AABBCCDDEEFF")));
+            try (Socket socket = silentHost.accept()) {
+                assertEquals(TransactionStatus.TIMEOUT, response.get().getStatusCode());
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                in.readFully(new byte[in.readUnsignedShort()]);
+                socket.setSoTimeout(5000);
+                assertEquals(-1, in.read());
+            }
+        }
+    }
+
+    @Test
+    void transactionTimesAreTakenAtEachCall() throws Exception {
+        String first = ISO8583Utils.getISOTransactionDateTime();
+        Thread.sleep(1100);
+        assertNotEquals(first, ISO8583Utils.getISOTransactionDateTime());
     }
 
     @Test

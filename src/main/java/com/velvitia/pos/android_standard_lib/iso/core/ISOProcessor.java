@@ -51,8 +51,9 @@ public final class ISOProcessor {
     public static ISOResponse sendISOMessage(HostConfiguration hostConfiguration, ISORequestMsg isoRequestMsg) {
         String statusCode = "";
         Map<String, String> map = null;
+        NACChannel channel = null;
         try {
-            final NACChannel channel = SocketClient.getChannel(packager, hostConfiguration);
+            channel = SocketClient.getChannel(packager, hostConfiguration);
             // Initialize the logger only if the user enables logging...
             if (hostConfiguration.isLogsEnabled()) {
                 org.jpos.util.Logger logger = new Logger();
@@ -87,8 +88,9 @@ public final class ISOProcessor {
             // The bitmap is recalculated before it is read, so it reflects the fields just set.
             req.recalcBitMap();
             final BitSet bset = (BitSet) req.getValue(-1);
-            // The hash goes in field 128 when bit 2 of the bitmap is set, otherwise in field 64.
-            final int bitmapField = bset.get(2) ? 128 : 64;
+            // The hash goes in field 128 when bit 1 of the bitmap (a field above 64) is set,
+            // otherwise in field 64.
+            final int bitmapField = bset.get(1) ? 128 : 64;
             // The zero placeholder makes the packed message already contain the hash field. The
             // hash is then taken over every packed byte except the trailing 64.
             req.set(bitmapField, ISOUtil.hex2byte("0000000000000000000000000000000000000000000000000000000000000000"));
@@ -101,15 +103,9 @@ public final class ISOProcessor {
 
             channel.send(req);
             final ISOMsg resp = channel.receive();
-            // Each call opens one connection for one request and one response.
-            channel.disconnect();
             if (resp.hasField("39")) {
                 statusCode = resp.getString("39");
-                final String packedResponse = ISOUtil.dumpString(resp.pack());
-                // The response is packed again and unpacked into req, so the returned map is read
-                // from req.
-                req.unpack(packedResponse.getBytes());
-                map = unpackMessageToMap(req);
+                map = unpackMessageToMap(resp);
 
             }
         } catch (ISOException e) {
@@ -120,6 +116,16 @@ public final class ISOProcessor {
             statusCode = "-3";
         } catch (IOException e) {
             statusCode = "-2";
+        } finally {
+            // Each call opens one connection for one request and one response, closed even when
+            // the exchange fails.
+            if (channel != null) {
+                try {
+                    channel.disconnect();
+                } catch (IOException e) {
+                    // the connection is closed either way
+                }
+            }
         }
 
         return new ISOResponse(statusCode, map);

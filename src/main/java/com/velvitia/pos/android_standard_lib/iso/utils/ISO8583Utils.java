@@ -12,7 +12,6 @@ public final class ISO8583Utils {
     private ISO8583Utils() {
     }
     private static final Random ran = new Random();
-    private static Date transactionDate = new Date();    
 
     public static String getStan() {
         final String max = "999999";
@@ -31,7 +30,7 @@ public final class ISO8583Utils {
     *
     */
     public static String getISOTransactionDate() {
-        return ISODate.getDate(transactionDate);
+        return ISODate.getDate(new Date());
     }
 
    /**
@@ -39,7 +38,7 @@ public final class ISO8583Utils {
     *
     */
     public static String getISOTransactionTime() {
-        return ISODate.getTime(transactionDate);
+        return ISODate.getTime(new Date());
     }
 
    /**
@@ -47,7 +46,7 @@ public final class ISO8583Utils {
     *
     */
     public static String getISOTransactionDateTime() {
-        return ISODate.getDateTime(transactionDate);
+        return ISODate.getDateTime(new Date());
     }    
 
 }
