@@ -2,6 +2,9 @@ package com.velvitia.pos.android_standard_lib.notification;
 
 import java.io.IOException;
 
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLSocketFactory;
+
 interface MessageSender {
 
     /**
@@ -14,17 +17,17 @@ interface MessageSender {
     String send(String message) throws IOException;
 
     /**
-     * Creates an instance of {@link MessageSender}. Currently this is always a plain socket sender;
-     * the TLS flag is not used.
+     * Creates an instance of {@link MessageSender}: a socket sender, over TLS when the flag is set.
      *
      * @param host host
      * @param port port
-     * @param isTls TLS flag, currently ignored
+     * @param isTls TLS flag; the server's certificate and host name are then checked against the
+     *              JVM trust store
      * @return {@link MessageSender} instance, ready to send data.
      */
     static MessageSender getInstance(String host, int port, boolean isTls) {
 
-        return new PlainSocketSender(host, port);
+        return new PlainSocketSender(host, port, isTls ? SSLSocketFactory.getDefault() : SocketFactory.getDefault());
 
     }
 

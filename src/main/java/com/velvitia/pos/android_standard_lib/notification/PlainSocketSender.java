@@ -7,23 +7,35 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+
 /**
- * Sends each message on a new plain socket, followed by {@link MessageSender#EOF}, and returns the
- * reply read up to the next {@link MessageSender#EOF} (or to the end of the stream).
+ * Sends each message as plain text on a new socket from the given factory, followed by
+ * {@link MessageSender#EOF}, and returns the reply read up to the next {@link MessageSender#EOF} (or
+ * to the end of the stream). A TLS socket checks the server's host name as well as its certificate.
  */
 final class PlainSocketSender implements MessageSender {
 
     private final String host;
     private final int port;
+    private final SocketFactory socketFactory;
 
-    PlainSocketSender(String host, int port) {
+    PlainSocketSender(String host, int port, SocketFactory socketFactory) {
         this.host = host;
         this.port = port;
+        this.socketFactory = socketFactory;
     }
 
     @Override
     public String send(String message) throws IOException {
-        try (Socket socket = new Socket(host, port)) {
+        try (Socket socket = socketFactory.createSocket(host, port)) {
+            if (socket instanceof SSLSocket) {
+                SSLParameters parameters = ((SSLSocket) socket).getSSLParameters();
+                parameters.setEndpointIdentificationAlgorithm("HTTPS");
+                ((SSLSocket) socket).setSSLParameters(parameters);
+            }
             OutputStream out = socket.getOutputStream();
             out.write((message + EOF).getBytes(StandardCharsets.UTF_8));
             out.flush();

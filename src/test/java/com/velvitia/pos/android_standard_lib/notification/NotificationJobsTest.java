@@ -72,6 +72,13 @@ class NotificationJobsTest {
     }
 
     @Test
+    void tlsSocketNotificationsComeBackWithTheServersReply() throws Exception {
+        NotificationClient client = NotificationClient.getInstance("localhost", new NotificationServer().listen(StandIns.tls(0)), true);
+        String reply = client.sendPushNotification(new NotificationRequest("TRANSACTION", transaction().build())).getResponse();
+        assertTrue(reply.contains("\"trans_ref\":\"TRX-0001\""), reply);
+    }
+
+    @Test
     void snsNotificationsReturnTheMessageId() throws Exception {
         NotificationClient client = NotificationClient.getInstance(new AwsSnsConfig("test-access", "test-secret", Regions.US_EAST_1, TOPIC));
         String uuid = "[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}";
