@@ -1,9 +1,9 @@
 package com.velvitia.pos.android_standard_lib.notification;
 
-import java.io.IOException;
+import com.velvitia.pos.android_standard_lib.iso.core.SunSSLSocketFactory;
 
-import javax.net.SocketFactory;
-import javax.net.ssl.SSLSocketFactory;
+import java.io.IOException;
+import java.net.Socket;
 
 interface MessageSender {
 
@@ -27,7 +27,9 @@ interface MessageSender {
      */
     static MessageSender getInstance(String host, int port, boolean isTls) {
 
-        return new PlainSocketSender(host, port, isTls ? SSLSocketFactory.getDefault() : SocketFactory.getDefault());
+        SunSSLSocketFactory tlsSocketFactory = new SunSSLSocketFactory();
+        tlsSocketFactory.setServerAuthNeeded(true);
+        return new PlainSocketSender(host, port, isTls ? tlsSocketFactory : Socket::new);
 
     }
 

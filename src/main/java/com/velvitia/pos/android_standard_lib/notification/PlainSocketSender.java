@@ -7,22 +7,20 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-import javax.net.SocketFactory;
-import javax.net.ssl.SSLParameters;
-import javax.net.ssl.SSLSocket;
+import org.jpos.iso.ISOClientSocketFactory;
 
 /**
  * Sends each message as plain text on a new socket from the given factory, followed by
  * {@link MessageSender#EOF}, and returns the reply read up to the next {@link MessageSender#EOF} (or
- * to the end of the stream). A TLS socket checks the server's host name as well as its certificate.
+ * to the end of the stream).
  */
 final class PlainSocketSender implements MessageSender {
 
     private final String host;
     private final int port;
-    private final SocketFactory socketFactory;
+    private final ISOClientSocketFactory socketFactory;
 
-    PlainSocketSender(String host, int port, SocketFactory socketFactory) {
+    PlainSocketSender(String host, int port, ISOClientSocketFactory socketFactory) {
         this.host = host;
         this.port = port;
         this.socketFactory = socketFactory;
@@ -31,11 +29,6 @@ final class PlainSocketSender implements MessageSender {
     @Override
     public String send(String message) throws IOException {
         try (Socket socket = socketFactory.createSocket(host, port)) {
-            if (socket instanceof SSLSocket) {
-                SSLParameters parameters = ((SSLSocket) socket).getSSLParameters();
-                parameters.setEndpointIdentificationAlgorithm("HTTPS");
-                ((SSLSocket) socket).setSSLParameters(parameters);
-            }
             OutputStream out = socket.getOutputStream();
             out.write((message + EOF).getBytes(StandardCharsets.UTF_8));
             out.flush();
