@@ -3,6 +3,7 @@ package com.velvitia.pos.android_standard_lib.iso.core;
 import com.velvitia.pos.android_standard_lib.iso.model.HostConfiguration;
 import com.velvitia.pos.android_standard_lib.iso.model.ISORequestMsg;
 import com.velvitia.pos.android_standard_lib.iso.model.ISOResponse;
+import com.velvitia.pos.android_standard_lib.iso.utils.Constant;
 import com.velvitia.pos.android_standard_lib.iso.utils.KeyService;
 import com.velvitia.pos.android_standard_lib.iso.utils.Utils;
 
@@ -65,7 +66,7 @@ public final class ISOProcessor {
                 protectedLogListener.setConfiguration(protectConfiguration);
                 logger.addListener(protectedLogListener);
                 logger.addListener(new SimpleLogListener(System.out));
-                channel.setLogger(logger, "NIBSS-CHANNEL");
+                channel.setLogger(logger, Constant.CHANNEL_NAME);
             }
             channel.connect();
 
@@ -109,13 +110,13 @@ public final class ISOProcessor {
 
             }
         } catch (ISOException e) {
-            statusCode = "-5";
+            statusCode = Constant.CODE_ERROR_PACKAGING;
         } catch (EOFException | SocketException e) {
-            statusCode = "-4";
+            statusCode = Constant.CODE_HOST_DISCONNECT;
         }  catch (InterruptedIOException e) {
-            statusCode = "-3";
+            statusCode = Constant.CODE_TIMEOUT;
         } catch (IOException e) {
-            statusCode = "-2";
+            statusCode = Constant.CODE_NETWORK_ERROR;
         } finally {
             // Each call opens one connection for one request and one response, closed even when
             // the exchange fails.

@@ -1,5 +1,6 @@
 package com.velvitia.pos.android_standard_lib.iso.enums;
 
+import com.velvitia.pos.android_standard_lib.iso.utils.Constant;
 import com.velvitia.pos.android_standard_lib.iso.utils.Utils;
 
 import java.util.Map;
@@ -36,13 +37,13 @@ public enum TransactionStatus {
                 return FAILED;
             }
         } else {
-            if ("-4".equals(statusCode)) {
+            if (Constant.CODE_HOST_DISCONNECT.equals(statusCode)) {
                 return SIGNAL_LOST;
-            } else if ("-5".equals(statusCode)) {
+            } else if (Constant.CODE_ERROR_PACKAGING.equals(statusCode)) {
                 return ERROR_PACKAGING_MESSAGE;
-            } else if ("-3".equals(statusCode)) {
+            } else if (Constant.CODE_TIMEOUT.equals(statusCode)) {
                 return TIMEOUT;
-            } else if ("-2".equals(statusCode)) {
+            } else if (Constant.CODE_NETWORK_ERROR.equals(statusCode)) {
                 return NETWORK_ERROR;
             } else {
                 return OTHER_ERROR;
