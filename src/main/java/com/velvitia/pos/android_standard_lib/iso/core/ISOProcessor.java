@@ -57,7 +57,7 @@ public final class ISOProcessor {
             channel = SocketClient.getChannel(packager, hostConfiguration);
             // Initialize the logger only if the user enables logging...
             if (hostConfiguration.isLogsEnabled()) {
-                org.jpos.util.Logger logger = new Logger();
+                Logger logger = new Logger();
                 ProtectedLogListener protectedLogListener = new ProtectedLogListener();
                 Configuration protectConfiguration = new SimpleConfiguration();
                 // Fields 2, 14, 35 and 45 are masked in the log, and field 48 is wiped.

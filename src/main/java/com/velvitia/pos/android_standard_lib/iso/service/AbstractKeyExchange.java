@@ -119,8 +119,7 @@ public abstract class AbstractKeyExchange {
 
 		Map<String, String> resp = isoResponse.getData();
 		Map<String, String> params = TLVUtils.parseDownloadParamTLV(resp.get("62"));
-		DownloadParameter downloadParameter = DownloadParameterMapper.mapper(params);
-		return downloadParameter;
+		return DownloadParameterMapper.mapper(params);
 	}
 
 	private static void requireValidKey(final String key) throws ISOGenericException {

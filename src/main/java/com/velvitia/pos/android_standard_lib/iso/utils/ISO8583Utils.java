@@ -15,13 +15,11 @@ public final class ISO8583Utils {
 
     public static String getStan() {
         final String max = "999999";
-        String random = max;
         try {
-            random = ISOUtil.zeropad(Integer.toString(ran.nextInt(999999)), 6);
+            return ISOUtil.zeropad(Integer.toString(ran.nextInt(999999)), 6);
         } catch (ISOException e) {
             return max;
         }
-        return random;
     } 
 
 

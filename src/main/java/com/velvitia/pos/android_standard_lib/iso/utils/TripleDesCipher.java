@@ -88,14 +88,13 @@ public final class TripleDesCipher {
      */
     static byte[] getKey(final byte[] keyBytes) {
 
-        byte[] desedeKey = keyBytes;
         byte[] key;
-        if (desedeKey.length == 16) {
+        if (keyBytes.length == 16) {
             key = new byte[24];
-            System.arraycopy(desedeKey, 0, key, 0, 16);
-            System.arraycopy(desedeKey, 0, key, 16, 8);
+            System.arraycopy(keyBytes, 0, key, 0, 16);
+            System.arraycopy(keyBytes, 0, key, 16, 8);
         } else {
-            key = desedeKey;
+            key = keyBytes;
         }
         return key;
     }
