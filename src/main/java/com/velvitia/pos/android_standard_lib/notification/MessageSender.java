@@ -1,6 +1,6 @@
 package com.velvitia.pos.android_standard_lib.notification;
 
-import com.velvitia.pos.android_standard_lib.iso.core.SunSSLSocketFactory;
+import com.velvitia.pos.android_standard_lib.iso.core.SocketClient;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -27,9 +27,7 @@ interface MessageSender {
      */
     static MessageSender getInstance(String host, int port, boolean isTls) {
 
-        SunSSLSocketFactory tlsSocketFactory = new SunSSLSocketFactory();
-        tlsSocketFactory.setServerAuthNeeded(true);
-        return new PlainSocketSender(host, port, isTls ? tlsSocketFactory : Socket::new);
+        return new PlainSocketSender(host, port, isTls ? SocketClient.getSocketSSlInstance() : Socket::new);
 
     }
 

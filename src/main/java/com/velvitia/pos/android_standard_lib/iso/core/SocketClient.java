@@ -44,7 +44,7 @@ public final class SocketClient {
         return channel;
     }
 
-    private static SunSSLSocketFactory getSocketSSlInstance() {
+    public static SunSSLSocketFactory getSocketSSlInstance() {
         SunSSLSocketFactory sslSockFactory = new SunSSLSocketFactory();
         // The server must authenticate during the SSL handshake.
         sslSockFactory.setServerAuthNeeded(true);
