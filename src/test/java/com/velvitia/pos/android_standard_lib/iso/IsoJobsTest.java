@@ -121,16 +121,17 @@ class IsoJobsTest {
 
     @Test
     void purchaseIsApprovedOnlyWithTheSessionKey() throws Exception {
-        TransactionResponse approved = new TransactionImpl().performISOTransaction(config(port).build(), purchase(sessionKey()));
+        String sessionKey = sessionKey();
+        TransactionResponse approved = new TransactionImpl().performISOTransaction(config(port).build(), purchase(sessionKey));
         assertEquals(TransactionStatus.APPROVED, approved.getStatusCode());
         assertEquals("00", approved.getIsoResponse().get("39"));
         assertTrue(approved.getIsoResponse().get("38").matches("\\d{6}"));
 
-        ISORequestMsg accented = purchase(sessionKey());
+        ISORequestMsg accented = purchase(sessionKey);
         accented.setString(43, "\u00C9TOILE TEST STORE      LAGOS        LANG");
         assertEquals("\u00C9TOILE TEST STORE      LAGOS        LANG", new TransactionImpl().performISOTransaction(config(port).build(), accented).getIsoResponse().get("43"));
 
-        ISORequestMsg track2Only = purchase(sessionKey());
+        ISORequestMsg track2Only = purchase(sessionKey);
         track2Only.unset(2);
         track2Only.setString(35, PAN + "=2512101");
         assertEquals(TransactionStatus.APPROVED, new TransactionImpl().performISOTransaction(config(port).build(), track2Only).getStatusCode());
@@ -142,7 +143,7 @@ class IsoJobsTest {
         try (ServerSocket socket = StandIns.plain(0)) {
             closedPort = socket.getLocalPort();
         }
-        assertEquals(TransactionStatus.SIGNAL_LOST, new TransactionImpl().performISOTransaction(config(closedPort).build(), purchase(sessionKey())).getStatusCode());
+        assertEquals(TransactionStatus.SIGNAL_LOST, new TransactionImpl().performISOTransaction(config(closedPort).build(), purchase(sessionKey)).getStatusCode());
     }
 
     @Test
